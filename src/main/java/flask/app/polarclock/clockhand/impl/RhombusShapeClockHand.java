@@ -1,0 +1,39 @@
+package flask.app.polarclock.clockhand.impl;
+
+import android.graphics.Path;
+
+import flask.app.polarclock.clock.Clock;
+import flask.app.polarclock.clockhand.ShapeClockHand;
+import flask.app.polarclock.property.impl.AnimatingPaint;
+
+/**
+ * Four vertices at radius size, 90 degrees apart, rotated by theta.
+ */
+public class RhombusShapeClockHand extends ShapeClockHand {
+
+    private Path trapezoid = new Path();
+
+    public RhombusShapeClockHand(
+            int cx, int cy, int radius, int thickness,
+            AnimatingPaint paint, Clock clock
+    ) { super(cx, cy, radius, thickness, paint, clock); }
+
+    @Override
+    protected void drawShape(float x, float y, float size, float theta) {
+        trapezoid.reset();
+        // The fourth quarter-turn brings the last lineTo back to the start angle. This ends the
+        // outline where it began without calling close().
+        moveTo(x, y, size, theta);
+        lineTo(x, y, size, theta += 1.5707964f);
+        lineTo(x, y, size, theta += 1.5707964f);
+        lineTo(x, y, size, theta += 1.5707964f);
+        lineTo(x, y, size, theta += 1.5707964f);
+        path.addPath(trapezoid);
+    }
+
+    private void moveTo(float x, float y, float r, float theta)
+    { trapezoid.moveTo((float) Math.cos(theta) * r + x, (float) Math.sin(theta) * r + y); }
+
+    private void lineTo(float x, float y, float r, float theta)
+    { trapezoid.lineTo((float) Math.cos(theta) * r + x, (float) Math.sin(theta) * r + y); }
+}
