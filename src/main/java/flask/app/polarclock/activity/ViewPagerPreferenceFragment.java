@@ -172,7 +172,7 @@ public abstract class ViewPagerPreferenceFragment extends PreferenceFragment
     return dialog;
   }
 
-  protected DialogFragment createDoubleSeekBarDialog(final String title,
+  protected DoubleSeekBarDialog createDoubleSeekBarDialog(final String title,
                                                      final String firstFactorMessage,
                                                      final String secondFactorMessage,
                                                      final boolean isSecondEnable,

@@ -83,7 +83,7 @@ public class SharedPreferenceProvider {
 
 	/**
 	 * Fractions are stored as ints times 100, truncated: 0.75 becomes 75 and 0.999 becomes 99.
-	 * Paints 0 to 3 are the hour, second and minute hands, then the text. The font is stored as 1
+	 * Paints 0 to 3 are the hour, minute and second hands, then the text. The font is stored as 1
 	 * when the text paint has a typeface, otherwise 0.
 	 */
 	public void initSharedPreference(ApplicationProperty property) {
@@ -95,14 +95,13 @@ public class SharedPreferenceProvider {
 		savePreference(ApplicationPropertyKey.OPT_ANI_TYPE, property.getAnimationEquationType().getIndex());
 		savePreference(ApplicationPropertyKey.OPT_ANI_TYPE2, property.getAnimationEquationType2().getIndex());
 		savePreference(ApplicationPropertyKey.OPT_ANI_FACTORS, (int)(property.getAnimationFactors()[0] * 100));
-		// The second factor of each pair sits under the base key plus "-" here and "_" below.
-		// Readers must use the same suffixes.
-		savePreference(ApplicationPropertyKey.OPT_ANI_FACTORS+"-", (int)(property.getAnimationFactors()[1] * 100));
+		// The second factor of each pair sits under the base key plus "_", where the readers look.
+		savePreference(ApplicationPropertyKey.OPT_ANI_FACTORS+"_", (int)(property.getAnimationFactors()[1] * 100));
 		savePreference(ApplicationPropertyKey.OPT_ANI_FACTORS2, (int)(property.getAnimationFactors2()[0] * 100));
 		savePreference(ApplicationPropertyKey.OPT_ANI_FACTORS2+"_", (int)(property.getAnimationFactors2()[1] * 100));
 		savePreference(ApplicationPropertyKey.OPT_CLOCK_HAND_COLOR_HOUR, property.getPaints()[0].getColor());
-		savePreference(ApplicationPropertyKey.OPT_CLOCK_HAND_COLOR_SECOND, property.getPaints()[1].getColor());
-		savePreference(ApplicationPropertyKey.OPT_CLOCK_HAND_COLOR_MINUTE, property.getPaints()[2].getColor());
+		savePreference(ApplicationPropertyKey.OPT_CLOCK_HAND_COLOR_SECOND, property.getPaints()[2].getColor());
+		savePreference(ApplicationPropertyKey.OPT_CLOCK_HAND_COLOR_MINUTE, property.getPaints()[1].getColor());
 		savePreference(ApplicationPropertyKey.OPT_BACKGROUND_COLOR, property.getBackgroundColor());
 		savePreference(ApplicationPropertyKey.OPT_TEXT_COLOR, property.getPaints()[3].getColor());
 		savePreference(ApplicationPropertyKey.OPT_TEXT_FORM, property.getCenterTextType().getIndex());

@@ -31,6 +31,8 @@ public class WatchFaceTestActivity extends Activity implements OnMediaMountedLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
+		surfaceView = new SurfaceView(this);
+		setContentView(surfaceView);
 		displayProperty = new DefaultDisplayProperty(this);
 		wallpaperEngine = new WallpaperEngine(this, SharedPreferenceProvider.getInstance(this),
 				displayProperty, surfaceView);

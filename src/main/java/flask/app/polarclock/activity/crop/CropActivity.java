@@ -59,12 +59,13 @@ public class CropActivity extends SimpleButtonActivity {
 		switch (btn) {
 		case APPLY:
 			Rect rect = cropSurface.getSelectionRect();
+			// Blur and dots are handed over before the worker thread starts reading them.
+			cropService.setBlurRadius(cropSurface.getBlurRadius());
+			cropService.setDotShadow(cropSurface.isDotShadow());
 			// Cropping runs on a worker thread and returns the target path at once, before the
 			// file is written.
 			String path = cropService.cropping(rect, dialoger);
 			Toast.makeText(CropActivity.this, "background image saving... : " + path, Toast.LENGTH_LONG).show();
-			cropService.setBlurRadius(cropSurface.getBlurRadius());
-			cropService.setDotShadow(cropSurface.isDotShadow());			
 			intent.putExtra("PATH", path);
 			// Result and finish wait for this listener, which fires when the worker posts hide()
 			// and the dialog is dismissed.

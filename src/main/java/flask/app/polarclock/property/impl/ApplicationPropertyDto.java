@@ -236,12 +236,12 @@ public class ApplicationPropertyDto implements ApplicationProperty {
         savePreference("opt_ani_type2", getAnimationEquationType2().getIndex());
         // Fractions are saved as whole percentages and truncated: 0.125 becomes 12.
         savePreference("opt_ani_factors", (int) (getAnimationFactors()[0] * 100));
-        savePreference("opt_ani_factors-", (int) (getAnimationFactors()[1] * 100));
+        savePreference("opt_ani_factors_", (int) (getAnimationFactors()[1] * 100));
         savePreference("opt_ani_factors2", (int) (getAnimationFactors2()[0] * 100));
         savePreference("opt_ani_factors2_", (int) (getAnimationFactors2()[1] * 100));
         savePreference("opt_clock_hand_color_hour", getPaints()[0].getColor());
-        savePreference("opt_clock_hand_color_second", getPaints()[1].getColor());
-        savePreference("opt_clock_hand_color_minute", getPaints()[2].getColor());
+        savePreference("opt_clock_hand_color_second", getPaints()[2].getColor());
+        savePreference("opt_clock_hand_color_minute", getPaints()[1].getColor());
         savePreference("opt_background_color", getBackgroundColor());
         savePreference("opt_text_color", getPaints()[3].getColor());
         savePreference("opt_text_form", getCenterTextType().getIndex());
