@@ -1,0 +1,70 @@
+package flask.app.polarclock.service;
+
+import static flask.app.polarclock.service.LiveWallpaperServiceTest.DEFAULT_IMAGE;
+import static flask.app.polarclock.service.LiveWallpaperServiceTest.ringPixel;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import flask.app.polarclock.TestHost;
+import flask.app.polarclock.property.impl.DefaultApplicationProperty;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = TestHost.ShadowBitmapSurfaceView.class)
+public class WatchFaceTestActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.reset();
+        TestHost.setLocalTime(10, 10, 30);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestHost.reset();
+    }
+
+    @Test
+    public void resumedActivityDrawsTheClockAndStoppedItStops() throws Exception {
+        ActivityController<WatchFaceTestActivity> controller = Robolectric.buildActivity(WatchFaceTestActivity.class).setup();
+        TestHost.awaitFrames(60);
+        Bitmap frame = TestHost.latestFrame();
+        assertEquals(DEFAULT_IMAGE, frame.getPixel(2, 2));
+        assertEquals(DefaultApplicationProperty.DEFAULT_HOUR_COLOR, ringPixel(frame, controller.get(), 0, 90));
+        assertEquals(DefaultApplicationProperty.DEFAULT_MINUTE_COLOR, ringPixel(frame, controller.get(), 1, -60));
+
+        controller.pause().stop();
+        Thread.sleep(100);
+        int frames = TestHost.frameCount();
+        Thread.sleep(300);
+        assertEquals(frames, TestHost.frameCount());
+        controller.destroy();
+    }
+
+    @Test
+    public void rotationLaysTheClockOutAgain() throws Exception {
+        ActivityController<WatchFaceTestActivity> controller = Robolectric.buildActivity(WatchFaceTestActivity.class).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        TestHost.awaitFrames(60);
+        Bitmap frame = TestHost.latestFrame();
+        assertTrue(frame.getWidth() > frame.getHeight());
+        // the minute ring around the new centre; the old layout leaves this point empty
+        assertEquals(DefaultApplicationProperty.DEFAULT_MINUTE_COLOR, ringPixel(frame, controller.get(), 1, -60));
+        controller.pause().stop().destroy();
+    }
+}
