@@ -94,6 +94,11 @@ public class TestHost {
         protected void unlockCanvasAndPost(Canvas canvas) {
             postFrame();
         }
+
+        @Implementation
+        protected void setFormat(int format) {
+            // the host's surface takes any format
+        }
     }
 
     @Implements(SurfaceView.class)

@@ -111,7 +111,7 @@ public class TextSettingFragment extends ViewPagerPreferenceFragment {
         String selectedType = getPreferenceManager().getSharedPreferences().getString(getKey(FONT), "");
         for (int selectedIndex = 0; selectedIndex < typeArray.length; selectedIndex++) {
             if (selectedType.equals(typeArray[selectedIndex])) {
-                getSharedPreferences().edit().putInt(key, selectedIndex).apply();
+                getSharedPreferences().edit().putInt(getKey(FONT), selectedIndex).apply();
                 break;
             }
         }
