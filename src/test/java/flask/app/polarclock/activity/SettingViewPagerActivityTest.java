@@ -17,7 +17,10 @@ import android.preference.Preference;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Adapter;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
@@ -32,18 +35,24 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import flask.app.polarclock.R;
 import flask.app.polarclock.TestHost;
 import flask.app.polarclock.activity.fragment.AnimationSettingFragment;
 import flask.app.polarclock.activity.fragment.ColorSettingFragment;
+import flask.app.polarclock.activity.fragment.DrawableListItem;
 import flask.app.polarclock.activity.fragment.GeneralSettingFragment;
 import flask.app.polarclock.activity.fragment.ShapeSettingFragment;
 import flask.app.polarclock.activity.fragment.TextSettingFragment;
 import flask.app.polarclock.service.LiveWallpaperService;
+import themeserver.ThemeServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +71,31 @@ public class SettingViewPagerActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
         TestHost.reset();
+    }
+
+    private ThemeServer server;
+
+    private void startServer() throws Exception {
+        server = new ThemeServer(new FileReader("stubs/themes.json"));
+        server.start(8080);
+    }
+
+    /** Runs the main looper until the condition holds, up to five seconds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean listShown(int count) {
+        ListView list = dialog().getListView();
+        return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
     }
 
     static void idle() {
@@ -278,6 +311,80 @@ public class SettingViewPagerActivityTest {
         engine.onVisibilityChanged(true);
         assertEquals(0xFF123456, TestHost.latestFrame().getPixel(2, 2));
         engine.onDestroy();
+    }
+
+    // Internet themes
+
+    @Test
+    public void topTenThemeIsShownAppliedAndLiked() throws Exception {
+        int[] old = {0xFF010101, 0xFF020202, 0xFF030303, 0xFF040404, 0xFF050505};
+        String[] keys = {"opt_background_color", "opt_text_color", "opt_clock_hand_color_hour",
+                "opt_clock_hand_color_minute", "opt_clock_hand_color_second"};
+        for (int i = 0; i < keys.length; i++) {
+            prefs.edit().putInt(keys[i], old[i]).commit();
+        }
+        startServer();
+        click(page(2, ColorSettingFragment.class), 7);
+        pickItem(1);
+        await(() -> listShown(10));
+        Adapter themes = shadowOf(dialog()).getAdapter();
+        assertEquals("Sunset - mina", themes.getItem(0).toString());
+        assertEquals("Forest - hana", themes.getItem(1).toString());
+        assertTrue(((DrawableListItem) themes.getItem(0)).getIcon() instanceof BitmapDrawable);
+
+        pickItem(0);
+        ok();
+        int[] sunset = {-15329770, -2829100, -18931, -3348480, -15937807};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(sunset[i], prefs.getInt(keys[i], 0));
+            assertEquals(old[i], prefs.getInt(keys[i] + "_before", 0));
+        }
+        assertTrue(prefs.getBoolean("free_internet_theme", false));
+        assertTrue(System.currentTimeMillis() - prefs.getLong("timeout", 0) < 60_000);
+        assertTrue(activity.isFinishing());
+        int[] poll = {0};
+        await(() -> {
+            try {
+                String top = new String(new URL("http://theme-server.example:8080/polarclock-theme/free/theme/populars?uuid=poll"
+                        + poll[0]++).openStream().readAllBytes(), StandardCharsets.UTF_8);
+                return top.contains("\"likecnt\":9");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void freeEditionGetsEachListOnceADayAndNoDiscoverOrUpload() throws Exception {
+        startServer();
+        ColorSettingFragment color = page(2, ColorSettingFragment.class);
+        click(color, 7);
+        pickItem(0);
+        await(() -> listShown(10));
+        assertEquals("Ocean - joon", shadowOf(dialog()).getAdapter().getItem(0).toString());
+
+        click(color, 7);
+        pickItem(0);
+        String oncePerDay = activity.getString(R.string.opt_msg_fullver_only_and_only_one_time_per_day);
+        await(() -> oncePerDay.equals(ShadowToast.getTextOfLatestToast()));
+
+        int requests = server.requestCount();
+        click(color, 7);
+        pickItem(3);
+        Thread.sleep(200);
+        idle();
+        assertEquals(requests, server.requestCount());
+
+        click(color, 7);
+        pickItem(4);
+        assertEquals(activity.getString(R.string.opt_msg_fullver_only), ShadowToast.getTextOfLatestToast());
+
+        server.stop();
+        server = null;
+        click(color, 7);
+        pickItem(2);
+        String checkInternet = activity.getString(R.string.msg_check_internet);
+        await(() -> checkInternet.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // Text page
