@@ -226,12 +226,19 @@ public class SettingViewPagerActivityTest {
     }
 
     @Test
-    public void aboutShowsTheLicence() throws Exception {
-        click(page(0, GeneralSettingFragment.class), 7);
+    public void aboutShowsTheLicenceAndSendsSuggestions() throws Exception {
+        GeneralSettingFragment general = page(0, GeneralSettingFragment.class);
+        click(general, 7);
         dialog().findViewById(R.id.btn_license).performClick();
         idle();
         assertEquals(activity.getString(R.string.title_license), shadowOf(dialog()).getTitle());
         assertEquals(asset("nanum_license.txt"), shadowOf(dialog()).getMessage());
+
+        click(general, 7);
+        dialog().findViewById(R.id.btn_suggest).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
     // Shape page

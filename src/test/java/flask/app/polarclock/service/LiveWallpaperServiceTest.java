@@ -94,11 +94,11 @@ public class LiveWallpaperServiceTest {
 
     @Test
     public void timeTickUpdatesTheCentreText() throws Exception {
-        TestHost.setLocalTime(10, 10, 59);
+        TestHost.setLocalTime(10, 10, 58);
         engine.createPolarClock();
         engine.update();
         int[] before = centre(TestHost.latestFrame());
-        Thread.sleep(1500); // into the next minute
+        Thread.sleep(2500); // into the next minute
         engine.update();
         assertTrue(Arrays.equals(before, centre(TestHost.latestFrame())));
 
