@@ -16,12 +16,14 @@ import java.lang.reflect.Field;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.ReentrantLock;
 
 import flask.app.polarclock.service.SharedPreferenceProvider;
 
 /**
  * The host's part for tests and the start: surfaces that draw into bitmaps (each lockCanvas hands
- * out a new display-sized bitmap, unlockCanvasAndPost makes it the latest frame), the wall clock's
+ * out a new display-sized bitmap under the holder's lock, unlockCanvasAndPost makes it the latest
+ * frame and releases the lock), the wall clock's
  * time of day, and the app statics that outlive one test.
  */
 public class TestHost {
@@ -85,14 +87,21 @@ public class TestHost {
 
     @Implements(className = "com.android.internal.view.BaseSurfaceHolder", isInAndroidSdk = false)
     public static class ShadowBaseSurfaceHolder {
+        private final ReentrantLock surfaceLock = new ReentrantLock();
+
         @Implementation
         protected Canvas lockCanvas() {
+            surfaceLock.lock();
             return lock();
         }
 
         @Implementation
         protected void unlockCanvasAndPost(Canvas canvas) {
-            postFrame();
+            try {
+                postFrame();
+            } finally {
+                surfaceLock.unlock();
+            }
         }
 
         @Implementation
@@ -104,14 +113,21 @@ public class TestHost {
     @Implements(SurfaceView.class)
     public static class ShadowBitmapSurfaceView extends ShadowSurfaceView {
         private final SurfaceHolder holder = new FakeSurfaceHolder() {
+            private final ReentrantLock surfaceLock = new ReentrantLock();
+
             @Override
             public Canvas lockCanvas() {
+                surfaceLock.lock();
                 return lock();
             }
 
             @Override
             public void unlockCanvasAndPost(Canvas canvas) {
-                postFrame();
+                try {
+                    postFrame();
+                } finally {
+                    surfaceLock.unlock();
+                }
             }
         };
 

@@ -52,7 +52,8 @@ public abstract class ShapeClockHand implements ClockHand {
         // totalCount must be computed first; for example, 31 shapes give a spacing of about 0.2027
         // rad.
         shapeGap = (float) (Math.PI * 2 / totalCount);
-        // isInverted is still false during construction, so phase starts at +RAD_90.
+        // isInverted is still false during construction, so phase starts at +RAD_90; setInverted
+        // works it out again.
         phase = (isInverted ? -1 : 1) * RAD_90;
         stdSize = (float) thickness / radius;
 
@@ -192,6 +193,7 @@ public abstract class ShapeClockHand implements ClockHand {
     @Override
     public void setInverted(boolean isInverted) {
         this.isInverted = isInverted;
+        phase = (isInverted ? -1 : 1) * RAD_90;
     }
 
     public void setEmission(boolean emission) {

@@ -17,7 +17,9 @@ import android.preference.Preference;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.service.wallpaper.WallpaperService;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Adapter;
@@ -39,6 +41,7 @@ import java.io.FileReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -51,6 +54,7 @@ import flask.app.polarclock.activity.fragment.DrawableListItem;
 import flask.app.polarclock.activity.fragment.GeneralSettingFragment;
 import flask.app.polarclock.activity.fragment.ShapeSettingFragment;
 import flask.app.polarclock.activity.fragment.TextSettingFragment;
+import flask.app.polarclock.property.impl.DefaultApplicationProperty;
 import flask.app.polarclock.service.LiveWallpaperService;
 import themeserver.ThemeServer;
 
@@ -272,6 +276,32 @@ public class SettingViewPagerActivityTest {
         assertEquals(activity.getString(R.string.opt_msg_fullver_only), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void invertTurnsTheShapesTheWallpaperDraws() throws Exception {
+        TestHost.setLocalTime(10, 10, 30);
+        LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
+        LiveWallpaperService.Engine engine = service.onCreateEngine(); // first launch writes the defaults
+        ShapeSettingFragment shape = page(1, ShapeSettingFragment.class);
+        click(shape, 3);
+        pickItem(2); // Triangle
+        int[] upright = hourShapes(engine);
+        assertTrue(Arrays.stream(upright).anyMatch(p -> p == 1));
+        click(shape, 6);
+        assertFalse(Arrays.equals(upright, hourShapes(engine)));
+        engine.onDestroy();
+    }
+
+    /** Shows the wallpaper until its hands settle; 1 where the frame has the hour colour. */
+    private static int[] hourShapes(WallpaperService.Engine engine) throws InterruptedException {
+        TestHost.showEngine(engine, true);
+        TestHost.awaitFrames(60);
+        Bitmap frame = TestHost.latestFrame();
+        TestHost.showEngine(engine, false);
+        int[] pixels = new int[frame.getWidth() * frame.getHeight()];
+        frame.getPixels(pixels, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
+        return Arrays.stream(pixels).map(p -> p == DefaultApplicationProperty.DEFAULT_HOUR_COLOR ? 1 : 0).toArray();
+    }
+
     // Colour page
 
     @Test
@@ -297,6 +327,7 @@ public class SettingViewPagerActivityTest {
         click(color, 1);
         pickItem(0);
         assertEquals(activity.getString(R.string.opt_msg_fullver_only), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, prefs.getInt("opt_background", -1));
         click(color, 8);
         assertTrue(prefs.getBoolean("OPT_PERFORMANCE_MODE", false));
     }

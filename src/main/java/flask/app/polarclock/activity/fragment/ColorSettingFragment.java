@@ -140,10 +140,9 @@ public class ColorSettingFragment extends ViewPagerPreferenceFragment {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         switch (i) {
                             case CUSTOM_BACKGROUND:
-                                // After the toast this still falls through, and index 0 is stored
-                                // at the end of the method.
+                                // Refused in the free edition: the stored type stays as it was.
                                 Toast.makeText(getActivity(), getString(R.string.opt_msg_fullver_only), Toast.LENGTH_LONG).show();
-                                break;
+                                return;
                             case DEFAULT_BACKGROUND:
                             case COLOR_BACKGROUND:
                                 break;
