@@ -73,16 +73,21 @@ public class TestHost {
         return frames.get();
     }
 
-    static Canvas lock() {
+    static Canvas lock(ReentrantLock surfaceLock) {
+        surfaceLock.lock();
         Bitmap bitmap = Bitmap.createBitmap(Resources.getSystem().getDisplayMetrics().widthPixels,
                 Resources.getSystem().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
         locked.set(bitmap);
         return new Canvas(bitmap);
     }
 
-    static void postFrame() {
-        frame = locked.get();
-        frames.incrementAndGet();
+    static void postFrame(ReentrantLock surfaceLock) {
+        try {
+            frame = locked.get();
+            frames.incrementAndGet();
+        } finally {
+            surfaceLock.unlock();
+        }
     }
 
     @Implements(className = "com.android.internal.view.BaseSurfaceHolder", isInAndroidSdk = false)
@@ -91,17 +96,12 @@ public class TestHost {
 
         @Implementation
         protected Canvas lockCanvas() {
-            surfaceLock.lock();
-            return lock();
+            return lock(surfaceLock);
         }
 
         @Implementation
         protected void unlockCanvasAndPost(Canvas canvas) {
-            try {
-                postFrame();
-            } finally {
-                surfaceLock.unlock();
-            }
+            postFrame(surfaceLock);
         }
 
         @Implementation
@@ -117,17 +117,12 @@ public class TestHost {
 
             @Override
             public Canvas lockCanvas() {
-                surfaceLock.lock();
-                return lock();
+                return lock(surfaceLock);
             }
 
             @Override
             public void unlockCanvasAndPost(Canvas canvas) {
-                try {
-                    postFrame();
-                } finally {
-                    surfaceLock.unlock();
-                }
+                postFrame(surfaceLock);
             }
         };
 
