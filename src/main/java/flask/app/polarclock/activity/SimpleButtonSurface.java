@@ -181,7 +181,8 @@ public class SimpleButtonSurface extends SurfaceView implements SurfaceHolder.Ca
 				before.hideOnPress();
 			break;
 		}
-		return false;
+		// Consumed, so the up event of the same gesture arrives here too.
+		return true;
 	}
 	private void checkOnPress(int mx, int my) {
 		if (topLayout != null)

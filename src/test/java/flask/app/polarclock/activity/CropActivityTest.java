@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -261,6 +263,7 @@ public class CropActivityTest {
 
     @Test
     public void cancelAndBackReturnWithoutAPath() {
+        String cancel = RuntimeEnvironment.getApplication().getString(android.R.string.cancel);
         CropSurface surface = open("/picture");
         tap(surface, surface.bottomLayout.getButtonList().get(CANCEL));
         assertTrue(controller.get().isFinishing());
@@ -270,7 +273,24 @@ public class CropActivityTest {
         open("/picture");
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
-        assertNull(shadowOf(controller.get()).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
+        assertEquals(cancel, shadowOf(controller.get()).getResultIntent().getStringExtra("RESULT"));
+        assertNull(shadowOf(controller.get()).getResultIntent().getStringExtra("PATH"));
+    }
+
+    @Test
+    public void aPictureGoneBeforeApplyTakesTheDialogDownAndReportsNoSave() throws Exception {
+        CropSurface surface = open("/picture");
+        assertTrue(Gallery.picture.delete());
+        tap(surface, surface.bottomLayout.getButtonList().get(APPLY));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 250 && progress.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+        assertFalse(controller.get().isFinishing());
+        assertNotEquals("background image saved!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -399,7 +399,12 @@ public class SettingViewPagerActivityTest {
         click(color, 7);
         pickItem(0);
         await(() -> listShown(10));
-        assertEquals("Ocean - joon", shadowOf(dialog()).getAdapter().getItem(0).toString());
+        DrawableListItem first = (DrawableListItem) shadowOf(dialog()).getAdapter().getItem(0);
+        assertEquals("Ocean - joon", first.toString());
+        Bitmap thumbnail = ((BitmapDrawable) first.getIcon()).getBitmap();
+        dialog().cancel();
+        idle();
+        assertTrue(thumbnail.isRecycled());
 
         click(color, 7);
         pickItem(0);

@@ -91,8 +91,10 @@ public class CropActivity extends SimpleButtonActivity {
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
-		// dismiss() also invokes the dismiss listener when one is set.
+		// The dismiss listener is dropped first, so it does not toast, set a result and finish again
+		// while the activity is destroyed.
 		if (dialoger != null) {
+			dialoger.setOnDismissListener(null);
 			dialoger.dismiss();
 		}
 		dialoger = null;
@@ -102,9 +104,10 @@ public class CropActivity extends SimpleButtonActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
+		// The result is set before super finishes the activity, which is when it is handed on.
 		getIntent().putExtra("RESULT", getString(BTN.CANCEL.getTextRid()));
-		setResult(RESULT_OK);
+		setResult(RESULT_OK, getIntent());
+		super.onBackPressed();
 		finish();
 	}
 

@@ -51,36 +51,48 @@ public class CropService {
 
 	/**
 	 * Posts the progress dialog, then crops, scales, optionally blurs and dot-shadows, and saves
-	 * on a new thread. Completion is signalled only by posting dialoger.hide().
+	 * on a new thread. Completion, or failure, is signalled only by posting dialoger.hide().
 	 */
 	public String cropping(final Rect selection, final ProgressDialoger dialoger) {
 		Runnable cropping = new Runnable() {
 			@Override
 			public void run() {
-				Bitmap cropped = bitmapEditor.crop(getUriFromIntent(), selection, orientation);
-				Bitmap result = bitmapEditor.scaleDown(cropped);
-				// Each intermediate bitmap is recycled as soon as the next one exists, so at most
-				// two are alive at once.
-				cropped.recycle();
+				try {
+					Bitmap cropped = bitmapEditor.crop(getUriFromIntent(), selection, orientation);
+					Bitmap result = bitmapEditor.scaleDown(cropped);
+					// Each intermediate bitmap is recycled as soon as the next one exists, so at most
+					// two are alive at once.
+					cropped.recycle();
 
-				// A radius below 1 skips the blur.
-				if (blurRadius >= 1) {
-					Bitmap tmp = bitmapEditor.makeBlur(result, blurRadius);
+					// A radius below 1 skips the blur.
+					if (blurRadius >= 1) {
+						Bitmap tmp = bitmapEditor.makeBlur(result, blurRadius);
+						result.recycle();
+						result = tmp;
+					}
+
+					if (dotShadow) {
+						DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+						float scale = metrics.density;
+						// The dot size is at least 1 pixel.
+						Bitmap tmp = DotShadowFilter.dotShadowing(result, 0x88000000, (int) Math.max(1, scale));
+						result.recycle();
+						result = tmp;
+					}
+
+					bitmapEditor.save(result, path);
 					result.recycle();
-					result = tmp;
+				} catch (Exception e) {
+					e.printStackTrace();
+					// A failed save is not reported as saved: on the UI thread, after the caller set
+					// its listener, the listener is dropped, so the dialog goes and the screen stays.
+					uiHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							dialoger.setOnDismissListener(null);
+						}
+					});
 				}
-
-				if (dotShadow) {
-					DisplayMetrics metrics = new DisplayMetrics();
-					float scale = metrics.density;
-					// The dot size is at least 1 pixel.
-					Bitmap tmp = DotShadowFilter.dotShadowing(result, 0x88000000, (int) Math.max(1, scale));
-					result.recycle();
-					result = tmp;
-				}
-
-				bitmapEditor.save(result, path);
-				result.recycle();
 				uiHandler.post(dialoger.hide());
 			}
 		};
@@ -104,6 +116,7 @@ public class CropService {
 		Cursor cursor = activity.getContentResolver().query(photoUri, new String[] { MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
 		// -1 when the query does not return exactly one row.
 		if (cursor.getCount() != 1) {
+			cursor.close();
 			return -1;
 		}
 		cursor.moveToFirst();

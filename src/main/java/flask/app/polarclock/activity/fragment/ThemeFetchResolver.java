@@ -161,7 +161,7 @@ public class ThemeFetchResolver {
         builder.setOnItemSelectedListener(callback);
         builder.setOnCancelListener(dismissCallback);
         Dialog dialog = builder.create();
-        dialog.setOnCancelListener(callback);
+        dialog.setOnCancelListener(dismissCallback);
         return dialog;
     }
 

@@ -41,7 +41,7 @@ public class FlatImageButton extends Button {
 	private int topTextPadding = 0;
 	private int leftTextPadding = 0;
 	private ViewGroup.LayoutParams params;
-	private Align align;
+	private Align align = Align.CENTER;
 
 	static {
 		defaultPaint = new Paint();
@@ -61,7 +61,7 @@ public class FlatImageButton extends Button {
 				R.styleable.flatimagebutton_style);
 
 		// Index 0 must name a Paint.Align constant exactly (LEFT, RIGHT or CENTER); valueOf throws
-		// on any other name.
+		// on any other name. Without it the button keeps CENTER.
 		CharSequence alignS = a.getString(0);
 		int iconID = a.getResourceId(1, 0);
 
@@ -116,7 +116,16 @@ public class FlatImageButton extends Button {
 
 	public void setAlign(Align align) {
 		this.align = align;
+		textPaint.setTextAlign(align);
 		this.refreshIcon();
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// The laid-out size replaces the one the rect was built from.
+		refreshRect();
+		refreshIcon();
 	}
 
 	public void refreshRect() {
@@ -132,6 +141,8 @@ public class FlatImageButton extends Button {
 
 		int cx = (int) rect.centerX();
 		int cy = (int) rect.centerY();
+		// Each alignment sets only its own offsets, so those of an earlier one are cleared.
+		topPadding = leftPadding = topTextPadding = leftTextPadding = 0;
 
 		switch (align) {
 		case RIGHT:

@@ -61,6 +61,8 @@ class RelativeUIButton extends Button {
 		} else {
 			this.params = new ViewGroup.LayoutParams(size, size);
 		}
+		// The parent lays the button out with these params when it is added.
+		super.setLayoutParams(this.params);
 		
 		// Set before setIcon, since refreshIcon switches on align.
 		this.align = align;
@@ -80,7 +82,8 @@ class RelativeUIButton extends Button {
 
 	@Override
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
-		// Only stores the params and recomputes geometry from them.
+		// Hands the params to the view as well, then recomputes geometry from them.
+		super.setLayoutParams(params);
 		this.params = params;
 
 		refreshRect();
@@ -106,6 +109,7 @@ class RelativeUIButton extends Button {
 
 	public void setAlign(Align align) {
 		this.align = align;
+		textPaint.setTextAlign(align);
 		this.refreshIcon();
 	}
 
@@ -121,6 +125,8 @@ class RelativeUIButton extends Button {
 
 		int cx = (int) rect.centerX();
 		int cy = (int) rect.centerY();
+		// Each alignment sets only its own offsets, so those of an earlier one are cleared.
+		topPadding = leftPadding = topTextPadding = leftTextPadding = 0;
 
 		switch (align) {
 		case RIGHT:
