@@ -15,8 +15,8 @@ public class DayClock implements Clock {
 
     @Override
     public int getValue() {
-        // DAY_OF_WEEK runs 1..7 starting from Sunday, so this yields 2..8.
-        return calendar.get(Calendar.DAY_OF_WEEK) + 1;
+        // DAY_OF_WEEK runs 1..7 starting from Sunday, so the percentage reaches 1 on Saturday.
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     @Override
@@ -26,8 +26,7 @@ public class DayClock implements Clock {
 
     @Override
     public String getAsString() {
-        // The name is read from the calendar field directly, so the offset in getValue does not
-        // affect it.
+        // The name is read from the calendar field directly.
         return calendar.getDisplayName(Calendar.DAY_OF_WEEK, option, locale);
     }
 

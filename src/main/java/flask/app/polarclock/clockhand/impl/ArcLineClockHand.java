@@ -70,11 +70,11 @@ public class ArcLineClockHand implements ClockHand {
     @Override
     public void update() {
         // The target is in degrees, starting from -90, which is the top because canvas angles run
-        // clockwise from 3 o'clock. A percentage of 0.25 gives 0. The percentage is read before
-        // clock.update() is called.
+        // clockwise from 3 o'clock. A percentage of 0.25 gives 0. The clock is refreshed before
+        // its percentage is read.
+        clock.update();
         equation.setTargetValue(baseDegree + clock.getPercentage() * 360f);
         equation.update();
-        clock.update();
     }
 
     @Override

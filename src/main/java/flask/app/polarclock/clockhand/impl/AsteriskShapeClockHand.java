@@ -27,6 +27,7 @@ public class AsteriskShapeClockHand extends ShapeClockHand {
     {
         super(cx, cy, radius, thickness, paint, clock);
         asteriskFactor = factor;
+        asteriskFactor2 = factor2;
         // With asteriskFactor2 at 2, the gap is 0.628 / 2, about 18 degrees, which is half a step.
         asteriskGap = STAR_EDGE_GAP / asteriskFactor2;
     }

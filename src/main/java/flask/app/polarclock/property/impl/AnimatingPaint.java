@@ -40,15 +40,16 @@ public class AnimatingPaint extends SimplePaint {
     }
 
     /**
-     * elapsed is a step of progress on the 0..1 scale, not time. The color is taken before current
-     * advances. Running BACKWARD from 0, or FORWARD from 1, ends after one call.
+     * elapsed is a step of progress on the 0..1 scale, not time. The color is taken after current
+     * advances, so the last call shows the end color. Running BACKWARD from 0, or FORWARD from 1,
+     * ends after one call.
      */
     public void updatePaint(float elapsed) {
         if (!isOver) {
-            final int newColor = interpolateColor(colors[0], colors[1], current);
-            paint.setColor(newColor);
             current += direction * elapsed;
             current = clamp(current);
+            final int newColor = interpolateColor(colors[0], colors[1], current);
+            paint.setColor(newColor);
             if (current == 0 || current == 1) isOver = true;
         }
     }

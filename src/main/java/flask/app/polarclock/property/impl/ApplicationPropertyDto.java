@@ -163,8 +163,7 @@ public class ApplicationPropertyDto implements ApplicationProperty {
         }
         Log.e("ApplicationPropertyDto.saveAs", "saveAs: " + dir.getAbsolutePath());
 
-        try {
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(saveFile));
+        try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(saveFile))) {
             outputStream.write(toJson().getBytes());
             outputStream.flush();
             outputStream.close();
@@ -198,10 +197,9 @@ public class ApplicationPropertyDto implements ApplicationProperty {
         file.mkdirs();
 
         final File file1 = new File(file, fileName + ".json");
-        try {
-            final BufferedReader bufferedReader = new BufferedReader(new FileReader
+        try (final BufferedReader bufferedReader = new BufferedReader(new FileReader
 
-                    (file1));
+                    (file1))) {
             final String s = bufferedReader.readLine();
 
             bufferedReader.close();
