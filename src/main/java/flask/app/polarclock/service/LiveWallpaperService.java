@@ -123,9 +123,9 @@ public class LiveWallpaperService extends WallpaperService implements OnMediaMou
 
 		/**
 		 * Rebuilds the clock from the current preferences so changed settings take effect. The old
-		 * clock is recycled first.
+		 * clock is recycled first. Synchronized with update, so no frame draws a recycled clock.
 		 */
-		public void createPolarClock() {
+		public synchronized void createPolarClock() {
 			if (polarClock != null) {
 				polarClock.recycle();
 			}
@@ -156,7 +156,7 @@ public class LiveWallpaperService extends WallpaperService implements OnMediaMou
 		}
 
 		@Override
-		protected void update() {
+		protected synchronized void update() {
 			SurfaceHolder holder = getSurfaceHolder();
 			Canvas canvas = null;
 

@@ -59,11 +59,11 @@ public class WatchFaceTestActivity extends Activity implements OnMediaMountedLis
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Acts only when the orientation actually differs from the last one seen. oldConfiguration
-		// is null until the first change.
+		// is null until the first change, then a copy, since the resources' own object changes.
 		int newOrientation = getResources().getConfiguration().orientation;
 		if (this.oldConfiguration == null
 				|| this.oldConfiguration.orientation != newOrientation) {
-			this.oldConfiguration = getResources().getConfiguration();
+			this.oldConfiguration = new Configuration(getResources().getConfiguration());
 			
 			switch (newOrientation) {
 				case Configuration.ORIENTATION_LANDSCAPE: {
@@ -148,7 +148,7 @@ public class WatchFaceTestActivity extends Activity implements OnMediaMountedLis
 
 		
 
-		public void createPolarClock() {
+		public synchronized void createPolarClock() {
 			if (polarClock != null) {
 				polarClock.recycle();
 			}
@@ -176,7 +176,7 @@ public class WatchFaceTestActivity extends Activity implements OnMediaMountedLis
 		}
 
 		@Override
-		protected void update() {
+		protected synchronized void update() {
 			SurfaceHolder holder = getSurfaceHolder();
 			Canvas canvas = null;
 

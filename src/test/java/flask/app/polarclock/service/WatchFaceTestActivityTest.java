@@ -4,9 +4,11 @@ import static flask.app.polarclock.service.LiveWallpaperServiceTest.DEFAULT_IMAG
 import static flask.app.polarclock.service.LiveWallpaperServiceTest.ringPixel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import flask.app.polarclock.TestHost;
 import flask.app.polarclock.property.impl.DefaultApplicationProperty;
@@ -64,6 +68,15 @@ public class WatchFaceTestActivityTest {
         Bitmap frame = TestHost.latestFrame();
         assertTrue(frame.getWidth() > frame.getHeight());
         // the minute ring around the new centre; the old layout leaves this point empty
+        assertEquals(DefaultApplicationProperty.DEFAULT_MINUTE_COLOR, ringPixel(frame, controller.get(), 1, -60));
+
+        // and the turn back, a second later, is laid out too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        TestHost.awaitFrames(60);
+        frame = TestHost.latestFrame();
+        assertTrue(frame.getWidth() < frame.getHeight());
         assertEquals(DefaultApplicationProperty.DEFAULT_MINUTE_COLOR, ringPixel(frame, controller.get(), 1, -60));
         controller.pause().stop().destroy();
     }
