@@ -37,7 +37,8 @@ public class ThemeUploadService {
     private MultiValueMap<String, String> formData;
 
     public PostMessageTask(Theme theme, OnFetchCallback callback) {
-      this.theme = theme;
+      // A copy, so encoding below leaves the caller's Theme as it was.
+      this.theme = new Gson().fromJson(new Gson().toJson(theme), Theme.class);
       this.callback = callback;
     }
 
@@ -46,8 +47,7 @@ public class ThemeUploadService {
 
       formData = new LinkedMultiValueMap<String, String>();
       try {
-        // Changes the caller's Theme: name and title stay URL-encoded afterwards, and uploading
-        // the same object again encodes them twice.
+        // Encodes this task's copy, so each upload of the same Theme encodes name and title once.
         theme.encodeNameAndTitle();
       } catch (Exception e) {
         // onPreExecute runs on the calling thread, so this exception reaches the caller of upload
