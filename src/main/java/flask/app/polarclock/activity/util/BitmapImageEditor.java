@@ -143,15 +143,14 @@ public class BitmapImageEditor {
 		}
 	}
 
-	public void save(Bitmap bitmap, String path) {
+	/**
+	 * A failed write throws, so the caller does not report it as saved.
+	 */
+	public void save(Bitmap bitmap, String path) throws IOException {
 		File file = new File(path);
 		file.getParentFile().mkdirs();
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 }
