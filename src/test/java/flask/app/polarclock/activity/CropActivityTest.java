@@ -188,10 +188,7 @@ public class CropActivityTest {
     /** Applies and waits for the saved background; returns it. */
     private Bitmap apply(CropSurface surface) throws InterruptedException {
         tap(surface, surface.bottomLayout.getButtonList().get(APPLY));
-        for (int i = 0; i < 250 && !controller.get().isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SettingViewPagerActivityTest.await(() -> controller.get().isFinishing());
         ShadowActivity shadow = shadowOf(controller.get());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         String path = shadow.getResultIntent().getStringExtra("PATH");
@@ -284,11 +281,7 @@ public class CropActivityTest {
         assertTrue(Gallery.picture.delete());
         tap(surface, surface.bottomLayout.getButtonList().get(APPLY));
         Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 250 && progress.isShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(progress.isShowing());
+        SettingViewPagerActivityTest.await(() -> !progress.isShowing());
         assertFalse(controller.get().isFinishing());
         assertNotEquals("background image saved!", ShadowToast.getTextOfLatestToast());
     }

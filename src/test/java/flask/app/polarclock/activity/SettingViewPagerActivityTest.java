@@ -89,7 +89,7 @@ public class SettingViewPagerActivityTest {
     }
 
     /** Runs the main looper until the condition holds, up to five seconds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();

@@ -59,23 +59,25 @@ public class WatchFaceTestActivityTest {
         controller.destroy();
     }
 
+    /** Turns the device to the given orientation qualifier; returns the frame drawn after it. */
+    private static Bitmap turn(ActivityController<WatchFaceTestActivity> controller, String orientation) throws InterruptedException {
+        RuntimeEnvironment.setQualifiers(orientation);
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        TestHost.awaitFrames(60);
+        return TestHost.latestFrame();
+    }
+
     @Test
     public void rotationLaysTheClockOutAgain() throws Exception {
         ActivityController<WatchFaceTestActivity> controller = Robolectric.buildActivity(WatchFaceTestActivity.class).setup();
-        RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
-        TestHost.awaitFrames(60);
-        Bitmap frame = TestHost.latestFrame();
+        Bitmap frame = turn(controller, "+land");
         assertTrue(frame.getWidth() > frame.getHeight());
         // the minute ring around the new centre; the old layout leaves this point empty
         assertEquals(DefaultApplicationProperty.DEFAULT_MINUTE_COLOR, ringPixel(frame, controller.get(), 1, -60));
 
         // and the turn back, a second later, is laid out too
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RuntimeEnvironment.setQualifiers("+port");
-        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
-        TestHost.awaitFrames(60);
-        frame = TestHost.latestFrame();
+        frame = turn(controller, "+port");
         assertTrue(frame.getWidth() < frame.getHeight());
         assertEquals(DefaultApplicationProperty.DEFAULT_MINUTE_COLOR, ringPixel(frame, controller.get(), 1, -60));
         controller.pause().stop().destroy();
