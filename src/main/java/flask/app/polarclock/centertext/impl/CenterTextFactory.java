@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import flask.app.polarclock.centertext.CenterText;
 import flask.app.polarclock.clock.impl.ClockFactory;
 
+import java.util.Calendar;
+
 public class CenterTextFactory {
 
     public enum CenterTextType {
@@ -55,8 +57,8 @@ public class CenterTextFactory {
      * carry into later creations.
      */
     public CenterText create(int w, int h) {
-        this.clockFactory.setMonthOption(1);
-        this.clockFactory.setDayOption(1);
+        this.clockFactory.setMonthOption(Calendar.SHORT);
+        this.clockFactory.setDayOption(Calendar.SHORT);
         switch (this.centerTextType) {
             case TYPE0:
                 return new CenterTextType0(w, h, paints, clockFactory);

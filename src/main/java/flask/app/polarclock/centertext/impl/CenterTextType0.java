@@ -6,16 +6,18 @@ import android.graphics.Paint;
 import flask.app.polarclock.centertext.DefaultCenterText;
 import flask.app.polarclock.clock.impl.ClockFactory;
 
+import java.util.Calendar;
+
 /**
  * AM/PM above, a two-number date in the big paint, and the day below, all centred on cx.
  */
 public class CenterTextType0 extends DefaultCenterText {
 
     private static final int[] clockFields = new int[]{
-            2,
-            5,
-            9,
-            7
+            Calendar.MONTH,
+            Calendar.DAY_OF_MONTH,
+            Calendar.AM_PM,
+            Calendar.DAY_OF_WEEK
     };
 
     private String date;

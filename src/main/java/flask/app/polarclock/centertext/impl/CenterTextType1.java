@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import flask.app.polarclock.centertext.DefaultCenterText;
 import flask.app.polarclock.clock.impl.ClockFactory;
 
+import java.util.Calendar;
+
 /**
  * Same layout as CenterTextType0, but the big line is a time built from the first two clocks.
  */
@@ -15,10 +17,10 @@ public class CenterTextType1 extends DefaultCenterText {
      * Order must match the indices read in update.
      */
     private final int[] clockFields = new int[]{
-            10,
-            12,
-            9,
-            7
+            Calendar.HOUR,
+            Calendar.MINUTE,
+            Calendar.AM_PM,
+            Calendar.DAY_OF_WEEK
     };
 
     private String time;

@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import flask.app.polarclock.centertext.DefaultCenterText;
 import flask.app.polarclock.clock.impl.ClockFactory;
 
+import java.util.Calendar;
+
 /**
  * AM/PM above, the time in the big paint, and a small line joining three clock strings below.
  */
@@ -15,12 +17,12 @@ public class CenterTextType2 extends DefaultCenterText {
      * Order matters: entries 0-1 feed the time, 2-4 the info line, and 5 the AM/PM text.
      */
     private static final int[] clockFields = new int[]{
-            10,
-            12,
-            2,
-            5,
-            7,
-            9
+            Calendar.HOUR,
+            Calendar.MINUTE,
+            Calendar.MONTH,
+            Calendar.DAY_OF_MONTH,
+            Calendar.DAY_OF_WEEK,
+            Calendar.AM_PM
     };
 
     private String time;

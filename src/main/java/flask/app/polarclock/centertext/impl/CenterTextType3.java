@@ -6,17 +6,19 @@ import android.graphics.Paint;
 import flask.app.polarclock.centertext.DefaultCenterText;
 import flask.app.polarclock.clock.impl.ClockFactory;
 
+import java.util.Calendar;
+
 public class CenterTextType3 extends DefaultCenterText {
 
     /**
      * Order must match the indices read in update.
      */
     private static final int[] clockFields = new int[]{
-            5,
-            1,
-            9,
-            2,
-            5,
+            Calendar.DAY_OF_MONTH,
+            Calendar.YEAR,
+            Calendar.AM_PM,
+            Calendar.MONTH,
+            Calendar.DAY_OF_MONTH,
     };
 
     private String upper;
@@ -34,7 +36,7 @@ public class CenterTextType3 extends DefaultCenterText {
         assignPaints(paints);
         // Set on the shared factory before createClocks so the new clocks pick it up. The factory
         // resets it on its next create.
-        clockFactory.setMonthOption(2);
+        clockFactory.setMonthOption(Calendar.LONG);
         createClocks(clockFactory);
         update();
     }

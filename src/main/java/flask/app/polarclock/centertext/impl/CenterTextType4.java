@@ -6,14 +6,16 @@ import android.graphics.Paint;
 import flask.app.polarclock.centertext.DefaultCenterText;
 import flask.app.polarclock.clock.impl.ClockFactory;
 
+import java.util.Calendar;
+
 public class CenterTextType4 extends DefaultCenterText {
 
     private static final int[] clockFields = new int[]{
-            5,
-            1,
-            9,
-            2,
-            7,
+            Calendar.DAY_OF_MONTH,
+            Calendar.YEAR,
+            Calendar.AM_PM,
+            Calendar.MONTH,
+            Calendar.DAY_OF_WEEK,
     };
 
     private String upper;
@@ -30,7 +32,7 @@ public class CenterTextType4 extends DefaultCenterText {
         assignPaints(paints);
         // Set before createClocks so the new clocks pick it up. The factory resets it on its next
         // create.
-        clockFactory.setMonthOption(2);
+        clockFactory.setMonthOption(Calendar.LONG);
         createClocks(clockFactory);
         update();
     }

@@ -7,16 +7,18 @@ import android.graphics.Rect;
 import flask.app.polarclock.centertext.DefaultCenterText;
 import flask.app.polarclock.clock.impl.ClockFactory;
 
+import java.util.Calendar;
+
 /**
  * Vertical stack: AM/PM, the first number, a slash at cy, the second number, and the day.
  */
 public class CenterTextType5 extends DefaultCenterText {
 
     private static final int[] clockFields = new int[]{
-            2,
-            5,
-            7,
-            9
+            Calendar.MONTH,
+            Calendar.DAY_OF_MONTH,
+            Calendar.DAY_OF_WEEK,
+            Calendar.AM_PM
     };
 
     private String first;
