@@ -13,7 +13,7 @@ import flask.app.polarclock.property.impl.AnimatingPaint;
 public class ApertureShapeClockHand extends ShapeClockHand {
 
     private static final float ASTERISK_GAP = 0.31415927f;
-    private static final float STAR_EDGE_GAP = 0.62831855f;
+    private static final float STAR_EDGE_GAP = RAD_36;
     /**
      * Moves the first blade back by 18 degrees, which is half of one step.
      */

@@ -84,7 +84,7 @@ public class ArcLineClockHand implements ClockHand {
         cx = width / 2;
         cy = height / 2;
         // angle covered by both rounded ends, in degrees
-        minimumDegree = roundness * 2f / radius / 0.017453292f + baseDegree;
+        minimumDegree = roundness * 2f / radius / RAD + baseDegree;
 
         // Outer oval at radius + thickness, inner oval at radius - thickness. Radius 100 and
         // thickness 10 give a band from 90 to 110.
@@ -97,8 +97,8 @@ public class ArcLineClockHand implements ClockHand {
     @Override
     public void setAnimationEquation(AnimationEquation equation) {
         this.equation = equation;
-        // Matches baseDegree, so the first frame starts with a zero-length arc.
-        this.equation.setInitValue(-90f);
+        // The first frame starts with a zero-length arc.
+        this.equation.setInitValue(baseDegree);
     }
 
     @Override
@@ -151,11 +151,10 @@ public class ArcLineClockHand implements ClockHand {
         // radial line at start.
         float lRoundPosTheta = (float) Math.asin(round / lr);
         float sRoundPosTheta = (float) Math.asin(round / sr);
-        // 0.017453292f is one degree in radians
-        float lRoundAngle = lRoundPosTheta / 0.017453292f;
-        float sRoundAngle = sRoundPosTheta / 0.017453292f;
-        float startRad = start * 0.017453292f;
-        float endRad = end * 0.017453292f;
+        float lRoundAngle = lRoundPosTheta / RAD;
+        float sRoundAngle = sRoundPosTheta / RAD;
+        float startRad = start * RAD;
+        float endRad = end * RAD;
 
         float lRoundPosCos = (float) Math.cos(startRad + lRoundPosTheta);
         float lRoundPosSin = (float) Math.sin(startRad + lRoundPosTheta);

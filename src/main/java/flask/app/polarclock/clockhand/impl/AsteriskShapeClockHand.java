@@ -12,7 +12,7 @@ import flask.app.polarclock.property.impl.AnimatingPaint;
  */
 public class AsteriskShapeClockHand extends ShapeClockHand {
 
-    private static final float STAR_EDGE_GAP = 0.62831855f;
+    private static final float STAR_EDGE_GAP = RAD_36;
 
     private float asteriskGap = 0.31415927f;
     private float asteriskFactor = 0.4f;

@@ -22,13 +22,13 @@ public class HeartShapeClockHand extends ShapeClockHand {
         // Enlarges by half: size 10 becomes 15, and the start radius becomes 5.
         size *= 1.5f;
         moveTo(x, y, size / 3f, theta);
-        curveTo(x, y, size, size / 1.8f, theta + 0.7853982f, theta + 1.5707964f);
-        theta += 1.5707964f;
-        curveTo(x, y, size / 1.8f, size / 1.5f, theta + 0.7853982f, theta + 1.5707964f);
-        theta += 1.5707964f;
-        curveTo(x, y, size / 1.8f, size / 1.8f, theta + 0.7853982f, theta + 1.5707964f);
-        theta += 1.5707964f;
-        curveTo(x, y, size, size / 3f, theta + 0.7853982f, theta + 1.5707964f);
+        curveTo(x, y, size, size / 1.8f, theta + RAD_45, theta + RAD_90);
+        theta += RAD_90;
+        curveTo(x, y, size / 1.8f, size / 1.5f, theta + RAD_45, theta + RAD_90);
+        theta += RAD_90;
+        curveTo(x, y, size / 1.8f, size / 1.8f, theta + RAD_45, theta + RAD_90);
+        theta += RAD_90;
+        curveTo(x, y, size, size / 3f, theta + RAD_45, theta + RAD_90);
         heart.close();
         path.addPath(heart);
     }

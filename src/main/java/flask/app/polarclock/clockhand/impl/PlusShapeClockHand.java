@@ -16,7 +16,7 @@ public class PlusShapeClockHand extends ShapeClockHand {
     /**
      * Eight steps of 45 degrees make one full turn, so the arms sit 90 degrees apart.
      */
-    private static final float PLUS_EDGE_GAP = 0.7853982f;
+    private static final float PLUS_EDGE_GAP = RAD_45;
 
     private Path asterisk = new Path();
 

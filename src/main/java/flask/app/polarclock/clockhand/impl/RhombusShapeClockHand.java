@@ -24,10 +24,10 @@ public class RhombusShapeClockHand extends ShapeClockHand {
         // The fourth quarter-turn brings the last lineTo back to the start angle. This ends the
         // outline where it began without calling close().
         moveTo(x, y, size, theta);
-        lineTo(x, y, size, theta += 1.5707964f);
-        lineTo(x, y, size, theta += 1.5707964f);
-        lineTo(x, y, size, theta += 1.5707964f);
-        lineTo(x, y, size, theta += 1.5707964f);
+        lineTo(x, y, size, theta += RAD_90);
+        lineTo(x, y, size, theta += RAD_90);
+        lineTo(x, y, size, theta += RAD_90);
+        lineTo(x, y, size, theta += RAD_90);
         path.addPath(trapezoid);
     }
 
