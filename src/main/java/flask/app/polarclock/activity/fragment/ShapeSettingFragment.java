@@ -45,17 +45,17 @@ public class ShapeSettingFragment extends ViewPagerPreferenceFragment {
     }
 
     private void initPreferenceView() {
-        ListPreference shapeP = (ListPreference) getPreferenceScreen().getPreference(3);
+        ListPreference shapeP = (ListPreference) getPreferenceScreen().getPreference(SHAPE);
         // The shape is stored as an int index, not as the list's string value. Default 0 is the
         // arc-line shape, per isArcLine.
-        shapeP.setValueIndex(getSharedPreferences().getInt(getKey(3), 0));
+        shapeP.setValueIndex(getSharedPreferences().getInt(getKey(SHAPE), 0));
 
-        CheckBoxPreference invertP = (CheckBoxPreference) getPreferenceScreen().getPreference(6);
-        invertP.setChecked(getSharedPreferences().getBoolean(getKey(6), false));
+        CheckBoxPreference invertP = (CheckBoxPreference) getPreferenceScreen().getPreference(INVERT);
+        invertP.setChecked(getSharedPreferences().getBoolean(getKey(INVERT), false));
 
-        CheckBoxPreference monoP = (CheckBoxPreference) getPreferenceScreen().getPreference(7);
+        CheckBoxPreference showSecondP = (CheckBoxPreference) getPreferenceScreen().getPreference(SHOW_SECOND);
         // Show-second defaults to on, while invert defaults to off.
-        monoP.setChecked(getSharedPreferences().getBoolean(getKey(7), true));
+        showSecondP.setChecked(getSharedPreferences().getBoolean(getKey(SHOW_SECOND), true));
     }
 
     @Override
@@ -102,9 +102,9 @@ public class ShapeSettingFragment extends ViewPagerPreferenceFragment {
             msg = getString(R.string.opt_msg_round);
             initValue = getSharedPreferences().getInt(key, 1);
             min = 1;
-            // Roundness is capped by the stored thickness (order 1, default 1), so it can never
+            // Roundness is capped by the stored thickness (default 1), so it can never
             // exceed the chosen arc width.
-            max = getSharedPreferences().getInt(getKey(1), 1);
+            max = getSharedPreferences().getInt(getKey(THICKNESS), 1);
             break;
         case SHAPE_SCALE:
             title = getString(R.string.opt_title_shape_scale);
@@ -157,14 +157,14 @@ public class ShapeSettingFragment extends ViewPagerPreferenceFragment {
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         String[] shapeArray = getResources().getStringArray(R.array.draw_types);
-        String selectedShape = getPreferenceManager().getSharedPreferences().getString(getKey(3), "");
+        String selectedShape = getPreferenceManager().getSharedPreferences().getString(getKey(SHAPE), "");
         int selectedIndex = 0;
         for (selectedIndex = 0; selectedIndex < shapeArray.length; selectedIndex++) {
             if (selectedShape.equalsIgnoreCase(shapeArray[selectedIndex])) {
                 break;
             }
         }
-        getSharedPreferences().edit().putInt(getKey(3), selectedIndex).apply();
+        getSharedPreferences().edit().putInt(getKey(SHAPE), selectedIndex).apply();
         resolveShapeDependency();
     }
 

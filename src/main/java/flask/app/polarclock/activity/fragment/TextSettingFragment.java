@@ -68,7 +68,7 @@ public class TextSettingFragment extends ViewPagerPreferenceFragment {
         int initValue;
         String postfix = " %";
         switch (preference.getOrder()) {
-        case 0:
+        case FORM:
             title = getString(R.string.opt_title_text_form);
             createListPickerDialog(title, items, new SelectedCallback() {
                 @Override
@@ -77,12 +77,12 @@ public class TextSettingFragment extends ViewPagerPreferenceFragment {
                 }
             }).show();
             break;
-        case 1:
+        case _24HOUR_MODE:
             syncPreference(key, false);
             break;
-        case 2:
+        case FONT:
             break;
-        case 3:
+        case SIZE:
             title = getString(R.string.opt_title_text_size);
             msg = getString(R.string.opt_msg_text_size);
             // Size is stored as a fraction but edited as a percent. The stored default 0.3 shows

@@ -194,6 +194,6 @@ public class DefaultUserInteractor implements UserInteractor {
      */
     private boolean isContextDead() {
         return context instanceof Activity && (((Activity) context).isFinishing()
-                || (Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()));
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) context).isDestroyed()));
     }
 }
