@@ -33,7 +33,7 @@ public interface ClockHand {
 	void update();
 
 	void startDimmingAnimation();
-	void updateAnimation(long elasped);
+	void updateAnimation(long elapsed);
 	void stopDimmingAnimation();
 	boolean isOver();
 

@@ -66,8 +66,8 @@ public abstract class ShapeClockHand implements ClockHand {
     }
 
     @Override
-    public void updateAnimation(long elasped) {
-        paint.updatePaint(elasped);
+    public void updateAnimation(long elapsed) {
+        paint.updatePaint(elapsed);
     }
 
     @Override

@@ -22,23 +22,23 @@ public class Theme {
   public Theme() {
   }
 
-  public Theme(String title, String name, int backgroudcolor, int textColor, int hourColor, int minutesColor
-      , int second) {
-    set(title, name, backgroudcolor, textColor, hourColor, minutesColor, second);
+  public Theme(String title, String name, int backgroundColor, int textColor, int hourColor, int minutesColor
+      , int secondsColor) {
+    set(title, name, backgroundColor, textColor, hourColor, minutesColor, secondsColor);
   }
 
   /**
    * Overwrites title, name and the five colors; no, likecnt and rank keep their values.
    */
-  public void set(String title, String name, int backgroudcolor, int textColor, int hourColor, int minutesColor
-      , int second) {
+  public void set(String title, String name, int backgroundColor, int textColor, int hourColor, int minutesColor
+      , int secondsColor) {
     this.title = title;
     this.name = name;
-    this.backgroundColor = backgroudcolor;
+    this.backgroundColor = backgroundColor;
     this.textColor = textColor;
     this.hourColor = hourColor;
     this.minutesColor = minutesColor;
-    this.secondsColor = second;
+    this.secondsColor = secondsColor;
   }
 
   public void setTitle(String title) {

@@ -48,7 +48,7 @@ public class SharedPreferenceProvider {
 	 * Tracks the settings screen separately from FIRST_LAUNCH. Both flags read true until set.
 	 */
 	private static final String FIRST_SETTING_LAUNCH = "FIRST_SETTING_LAUNCH_32";
-	public boolean isFristSettingLaunch() {
+	public boolean isFirstSettingLaunch() {
 			return sharedPreferences.getBoolean(FIRST_SETTING_LAUNCH, true);
 		}
 	public void setSettingLaunched() {

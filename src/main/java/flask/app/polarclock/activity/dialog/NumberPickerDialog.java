@@ -25,7 +25,7 @@ public class NumberPickerDialog extends Dialog {
 	private OnClickListener onClickListener;
 	private NumberPicker.OnValueChangeListener onNumberPickerChangeListener;
 	private TextView tv_postfix;
-	private String tv_postFix;
+	private String postfix;
 
 	private int initValue;
 	private int max;
@@ -71,7 +71,7 @@ public class NumberPickerDialog extends Dialog {
 		return this;
 	}
 	public void setPostFix(String postfix) {
-		this.tv_postFix = postfix;
+		this.postfix = postfix;
 	}
 
 	public void setInitValue(int initV) {
@@ -113,7 +113,7 @@ public class NumberPickerDialog extends Dialog {
 
 		view = getLayoutInflater().inflate(R.layout.np_dlg, null);
 		tv_postfix = (TextView) view.findViewById(R.id.tv_postfix);
-		tv_postfix.setText(tv_postFix);
+		tv_postfix.setText(postfix);
 		numberPicker = (NumberPicker) view.findViewById(R.id.numberPicker);
 		numberPicker.setMaxValue(max);
 		numberPicker.setMinValue(min);

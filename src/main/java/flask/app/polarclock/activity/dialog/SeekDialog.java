@@ -25,7 +25,7 @@ public class SeekDialog extends Dialog {
 	private SeekBar.OnSeekBarChangeListener onSeekBarChangeListener;
 	private int initProgress;
 
-	private String tv_postFix;
+	private String postfix;
 	private TextView tv;
 	private int max;
 
@@ -74,7 +74,7 @@ public class SeekDialog extends Dialog {
 	}
 
 	public void setPostFix(String postfix) {
-		this.tv_postFix = postfix;
+		this.postfix = postfix;
 	}
 
 	public Dialog getDialog() {
@@ -107,7 +107,7 @@ public class SeekDialog extends Dialog {
 		sb.setMax(max);
 		sb.setProgress(initProgress);
 		// A null postfix shows as "null", e.g. "5null".
-		tv.setText(sb.getProgress() + tv_postFix);
+		tv.setText(sb.getProgress() + postfix);
 		return builder.create();
 	}
 	public void setText(String text){

@@ -32,7 +32,7 @@ public class AnimationSettingFragment extends ViewPagerPreferenceFragment {
 	/**
 	 * True while the Custom preset is active. Only then are the type and factor items editable.
 	 */
-	private static final String isCustomMode = "OPT_IS_CUSTOM_MODE";
+	private static final String OPT_IS_CUSTOM_MODE = "OPT_IS_CUSTOM_MODE";
 	private final int prefs_xml = R.xml.prefs_animation;
 	private String title;
 	private List<String> prefsList;
@@ -56,19 +56,19 @@ public class AnimationSettingFragment extends ViewPagerPreferenceFragment {
 
 
 	private void initPreferenceView() {
-		ListPreference screen = (ListPreference) getPreferenceScreen().getPreference(TYPE1);
+		ListPreference listPreference = (ListPreference) getPreferenceScreen().getPreference(TYPE1);
 		int animType = getSharedPreferences().getInt(getKey(TYPE1), 0);
 		// Clamps the stored index to at most 1, e.g. a stored 3 selects entry 1.
-		screen.setValueIndex(Math.min(1, animType));
+		listPreference.setValueIndex(Math.min(1, animType));
 
-		screen = (ListPreference) getPreferenceScreen().getPreference(TYPE2);
+		listPreference = (ListPreference) getPreferenceScreen().getPreference(TYPE2);
 		animType = getSharedPreferences().getInt(getKey(TYPE2), 0);
 
-		screen.setValueIndex(Math.min(1, animType));
+		listPreference.setValueIndex(Math.min(1, animType));
 
 		int animForShapeType = getSharedPreferences().getInt(getKey(ANIMATION_FOR_SHAPE), 0);
-		screen = (ListPreference) getPreferenceScreen().getPreference(ANIMATION_FOR_SHAPE);
-		screen.setValueIndex(Math.min(1, animForShapeType));
+		listPreference = (ListPreference) getPreferenceScreen().getPreference(ANIMATION_FOR_SHAPE);
+		listPreference.setValueIndex(Math.min(1, animForShapeType));
 
 		String[] values = getResources().getStringArray(R.array.animation_preset);
 		String entry = getPreferenceManager().getSharedPreferences().getString("opt_ani_preset", "");
@@ -80,8 +80,8 @@ public class AnimationSettingFragment extends ViewPagerPreferenceFragment {
 				break;
 			}
 		}
-		screen = (ListPreference) getPreferenceScreen().getPreference(ANIMATION_PRESET);
-		screen.setValueIndex(currentAnimationPresetIndex);
+		listPreference = (ListPreference) getPreferenceScreen().getPreference(ANIMATION_PRESET);
+		listPreference.setValueIndex(currentAnimationPresetIndex);
 
 	}
 
@@ -154,7 +154,7 @@ public class AnimationSettingFragment extends ViewPagerPreferenceFragment {
 		getPreferenceScreen().getPreference(TYPE2).setEnabled(drawType != 0);
 		getPreferenceScreen().getPreference(FACTOR2).setEnabled(drawType != 0);
 		getPreferenceScreen().getPreference(ANIMATION_FOR_SHAPE).setEnabled(drawType != 0);
-		if (getSharedPreferences().getBoolean(isCustomMode, false)) {
+		if (getSharedPreferences().getBoolean(OPT_IS_CUSTOM_MODE, false)) {
 			getPreferenceScreen().getPreference(TYPE1).setEnabled(true);
 			getPreferenceScreen().getPreference(FACTOR1).setEnabled(true);
 		} else {
@@ -207,7 +207,7 @@ public class AnimationSettingFragment extends ViewPagerPreferenceFragment {
 					Toast.makeText(getActivity(), getResources().getString(R.string.msg_warn_cutsom), Toast.LENGTH_LONG).show();
 					// Written before resolveDependency, which reads it to enable the custom items.
 					// The Custom preset writes no type or factor values.
-					getSharedPreferences().edit().putBoolean(isCustomMode, true).apply();
+					getSharedPreferences().edit().putBoolean(OPT_IS_CUSTOM_MODE, true).apply();
 					resolveDependency();
 				}else {
 					int drawType = getSharedPreferences().getInt("OPT_DRAW_TYPE", 0);
@@ -217,17 +217,17 @@ public class AnimationSettingFragment extends ViewPagerPreferenceFragment {
 					if (selected.isForArc() && drawType != 0) {
 						Toast.makeText(getActivity(), getResources().getString(R.string.msg_preset_for_arc_line), Toast.LENGTH_LONG).show();
 						currentAnimationPresetIndex = currentIndex;
-						ListPreference screen = (ListPreference) getPreferenceScreen().getPreference(ANIMATION_PRESET);
-						screen.setValueIndex(currentAnimationPresetIndex);
+						ListPreference listPreference = (ListPreference) getPreferenceScreen().getPreference(ANIMATION_PRESET);
+						listPreference.setValueIndex(currentAnimationPresetIndex);
 						return;
 					} else if (!selected.isForArc() && drawType == 0) {
 						Toast.makeText(getActivity(), getResources().getString(R.string.msg_preset_for_pattern), Toast.LENGTH_LONG).show();
 						currentAnimationPresetIndex = currentIndex;
-						ListPreference screen = (ListPreference) getPreferenceScreen().getPreference(ANIMATION_PRESET);
-						screen.setValueIndex(currentAnimationPresetIndex);
+						ListPreference listPreference = (ListPreference) getPreferenceScreen().getPreference(ANIMATION_PRESET);
+						listPreference.setValueIndex(currentAnimationPresetIndex);
 						return;
 					}
-					getSharedPreferences().edit().putBoolean(isCustomMode, false).apply();
+					getSharedPreferences().edit().putBoolean(OPT_IS_CUSTOM_MODE, false).apply();
 					resolveDependency();
 
 

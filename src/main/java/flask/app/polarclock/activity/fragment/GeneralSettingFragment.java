@@ -51,7 +51,7 @@ public class GeneralSettingFragment extends ViewPagerPreferenceFragment {
 
         // The launched flag is set before the dialog is shown, so the update notes appear only
         // once.
-        if (SharedPreferenceProvider.getInstance(getActivity()).isFristSettingLaunch()) {
+        if (SharedPreferenceProvider.getInstance(getActivity()).isFirstSettingLaunch()) {
             SharedPreferenceProvider.getInstance(getActivity()).setSettingLaunched();
 
             // Null if the asset cannot be read.
@@ -228,8 +228,8 @@ public class GeneralSettingFragment extends ViewPagerPreferenceFragment {
         String data = null;
         StringBuilder buffer = new StringBuilder();
         try {
-            InputStream license = getActivity().getAssets().open(name);
-            BufferedReader in = new BufferedReader(new InputStreamReader(license));
+            InputStream input = getActivity().getAssets().open(name);
+            BufferedReader in = new BufferedReader(new InputStreamReader(input));
 
             String str;
             while ((str = in.readLine()) != null) {

@@ -11,7 +11,7 @@ import flask.app.polarclock.property.impl.AnimatingPaint;
  */
 public class RhombusShapeClockHand extends ShapeClockHand {
 
-    private Path trapezoid = new Path();
+    private Path rhombus = new Path();
 
     public RhombusShapeClockHand(
             int cx, int cy, int radius, int thickness,
@@ -20,7 +20,7 @@ public class RhombusShapeClockHand extends ShapeClockHand {
 
     @Override
     protected void drawShape(float x, float y, float size, float theta) {
-        trapezoid.reset();
+        rhombus.reset();
         // The fourth quarter-turn brings the last lineTo back to the start angle. This ends the
         // outline where it began without calling close().
         moveTo(x, y, size, theta);
@@ -28,12 +28,12 @@ public class RhombusShapeClockHand extends ShapeClockHand {
         lineTo(x, y, size, theta += RAD_90);
         lineTo(x, y, size, theta += RAD_90);
         lineTo(x, y, size, theta += RAD_90);
-        path.addPath(trapezoid);
+        path.addPath(rhombus);
     }
 
     private void moveTo(float x, float y, float r, float theta)
-    { trapezoid.moveTo((float) Math.cos(theta) * r + x, (float) Math.sin(theta) * r + y); }
+    { rhombus.moveTo((float) Math.cos(theta) * r + x, (float) Math.sin(theta) * r + y); }
 
     private void lineTo(float x, float y, float r, float theta)
-    { trapezoid.lineTo((float) Math.cos(theta) * r + x, (float) Math.sin(theta) * r + y); }
+    { rhombus.lineTo((float) Math.cos(theta) * r + x, (float) Math.sin(theta) * r + y); }
 }

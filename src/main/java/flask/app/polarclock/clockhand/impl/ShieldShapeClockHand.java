@@ -12,7 +12,7 @@ import flask.app.polarclock.property.impl.AnimatingPaint;
  */
 public class ShieldShapeClockHand extends ShapeClockHand {
 
-    private Path heart = new Path();
+    private Path shield = new Path();
 
     public ShieldShapeClockHand(int cx, int cy, int radius, int thickness, AnimatingPaint onTimePaint, Clock clock) {
         super(cx, cy, radius, thickness, onTimePaint, clock);
@@ -22,7 +22,7 @@ public class ShieldShapeClockHand extends ShapeClockHand {
     protected void drawShape(float x1, float y1, float shapeRadius, float theta) {
         // The same Path is reused on every call, so without the reset the earlier outline would be
         // added to path again.
-        heart.reset();
+        shield.reset();
         float edgeRadius = shapeRadius * 1.5f;
         moveTo(x1, y1, edgeRadius / 2.0f, theta);
         theta += (float) (Math.PI / 4.0f);
@@ -37,15 +37,15 @@ public class ShieldShapeClockHand extends ShapeClockHand {
         lineTo(x1, y1, edgeRadius, theta);
         // At theta + 360 degrees this point is the starting point again.
         lineTo(x1, y1, edgeRadius / 2.0f, theta + (float) (Math.PI / 4.0f));
-        heart.close();
-        path.addPath(heart);
+        shield.close();
+        path.addPath(shield);
     }
 
     private void moveTo(float x1, float y1, float radius, float theta) {
-        heart.moveTo(x1 + radius * (float) Math.cos(theta), y1 + radius * (float) Math.sin(theta));
+        shield.moveTo(x1 + radius * (float) Math.cos(theta), y1 + radius * (float) Math.sin(theta));
     }
 
     private void lineTo(float x1, float y1, float radius, float theta) {
-        heart.lineTo(x1 + radius * (float) Math.cos(theta), y1 + radius * (float) Math.sin(theta));
+        shield.lineTo(x1 + radius * (float) Math.cos(theta), y1 + radius * (float) Math.sin(theta));
     }
 }

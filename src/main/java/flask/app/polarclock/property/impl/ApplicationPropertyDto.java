@@ -151,13 +151,13 @@ public class ApplicationPropertyDto implements ApplicationProperty {
     }
 
     /**
-     * Writes this object's JSON to custom/<me>.json, replacing any earlier file. Errors are only
+     * Writes this object's JSON to custom/<name>.json, replacing any earlier file. Errors are only
      * printed, so the caller cannot tell whether the write succeeded.
      */
-    public void saveAs(String me) {
+    public void saveAs(String name) {
         final File dir = new File(path);
         dir.mkdirs();
-        final File saveFile = new File(dir, me + ".json");
+        final File saveFile = new File(dir, name + ".json");
         if (saveFile.exists()) {
             saveFile.delete();
         }

@@ -113,8 +113,8 @@ public class SharedPrefApplicationProperty implements ApplicationProperty {
         return new Paint[]{hourPaint, minutePaint, secondPaint, fontPaint_big, fontPaint_medium, fontPaint_small};
     }
 
-    private Paint createPaintFromSharedPrefs(String optClockHandColorHour, int defValue) {
-        return createAAPaint(sharedPreferences.getInt(optClockHandColorHour, defValue));
+    private Paint createPaintFromSharedPrefs(String key, int defValue) {
+        return createAAPaint(sharedPreferences.getInt(key, defValue));
     }
 
     private Paint createAAPaint(int color) {
