@@ -90,8 +90,7 @@ public class SimpleButtonSurface extends SurfaceView implements SurfaceHolder.Ca
 
 	protected void draw() {
 		try {
-			android.graphics.Canvas canvas = null;
-			canvas = holder.lockCanvas();
+			Canvas canvas = holder.lockCanvas();
 
 			// A null canvas means the surface is not ready; the frame is skipped and nothing is
 			// unlocked.

@@ -56,9 +56,7 @@ public final class ThemeRestClient_
 
     @Override
     public String uploadTheme(MultiValueMap theme) {
-        HttpEntity<MultiValueMap> requestEntity;
-        requestEntity = new HttpEntity<MultiValueMap>(theme);
-        return restTemplate.exchange(rootUrl.concat("/theme/upload"), HttpMethod.POST, requestEntity, String.class).getBody();
+        return restTemplate.exchange(rootUrl.concat("/theme/upload"), HttpMethod.POST, new HttpEntity<MultiValueMap>(theme), String.class).getBody();
     }
 
     @Override

@@ -80,8 +80,7 @@ public class ThemeUploadService {
         HttpResponse responsePOST = client.execute(post);
         HttpEntity resEntity = responsePOST.getEntity();
 
-        String s = EntityUtils.toString(resEntity);
-        return s;
+        return EntityUtils.toString(resEntity);
 
       } catch (Exception e) {
         e.printStackTrace();

@@ -145,8 +145,7 @@ public class LiveWallpaperService extends WallpaperService implements OnMediaMou
 			PolarClockFactory polarClockFactory = new PolarClockFactory();
 			polarClockFactory.setApplicationProperty(applicationProperty);
 			polarClockFactory.setDisplayProperty(displayProperty);
-			PolarClock clock = polarClockFactory.create();
-			return clock;
+			return polarClockFactory.create();
 		}
 
 		private void updateWindow(DisplayProperty displayProperty) {

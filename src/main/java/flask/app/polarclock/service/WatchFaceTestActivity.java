@@ -165,8 +165,7 @@ public class WatchFaceTestActivity extends Activity implements OnMediaMountedLis
 			PolarClockFactory polarClockFactory = new PolarClockFactory();
 			polarClockFactory.setApplicationProperty(applicationProperty);
 			polarClockFactory.setDisplayProperty(displayProperty);
-			PolarClock clock = polarClockFactory.create();
-			return clock;
+			return polarClockFactory.create();
 		}
 
 		private void updateWindow(DisplayProperty displayProperty) {

@@ -108,8 +108,7 @@ public class CropService {
 	public Uri getUriFromIntent() {
 		Intent intent = activity.getIntent();
 		Bundle extras = intent.getExtras();
-		Uri uri = (Uri) extras.getParcelable("data");
-		return uri;
+		return extras.getParcelable("data");
 	}
 
 	public int getOrientation(Uri photoUri) {

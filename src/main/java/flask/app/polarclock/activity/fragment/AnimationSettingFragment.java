@@ -267,14 +267,12 @@ public class AnimationSettingFragment extends ViewPagerPreferenceFragment {
 	 */
 	public boolean isSmooth(int order) {
 		int entryIndex = getSharedPreferences().getInt(getKey(order), 0);
-		boolean value = entryIndex == 0;
-		return value;
+		return entryIndex == 0;
 	}
 
 	public boolean isElastic(int order) {
 		int entryIndex = getSharedPreferences().getInt(getKey(order), 0);
-		boolean value = entryIndex == 1;
-		return value;
+		return entryIndex == 1;
 	}
 
 }

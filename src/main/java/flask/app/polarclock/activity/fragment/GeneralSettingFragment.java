@@ -86,22 +86,21 @@ public class GeneralSettingFragment extends ViewPagerPreferenceFragment {
                 // The list may be null. Slot 0 is reserved for "New Preset...", so saved preset i
                 // sits at position i + 1.
                 String[] list = ApplicationPropertyDto.list();
-                String[] list1;
+                String[] presetNames;
                 if (list != null) {
-                    list1 = new String[list.length + 1];
+                    presetNames = new String[list.length + 1];
                 } else {
-                    list1 = new String[1];
+                    presetNames = new String[1];
                 }
-                list1[0] = "New Preset...";
+                presetNames[0] = "New Preset...";
                 if (list != null) {
                     for (int i = 0; i < list.length; i++) {
                         // The ".json" suffix is dropped here, and the bare name is what fromJson
                         // receives.
-                        list1[i + 1] = list[i].replace(".json", "");
+                        presetNames[i + 1] = list[i].replace(".json", "");
                     }
                 }
-                final String[] ss = list1;
-                createListPickerDialog("Preset", list1, new SelectedCallback() {
+                createListPickerDialog("Preset", presetNames, new SelectedCallback() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int index) {
                         if (index == 0) {
@@ -126,7 +125,7 @@ public class GeneralSettingFragment extends ViewPagerPreferenceFragment {
                                 }
                             }, true).show();
                         } else {
-                            final String selected = ss[index];
+                            final String selected = presetNames[index];
                             createAlertDialog("Apply preset", "Do you want to apply selected preset?", new SelectedCallback() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {

@@ -137,7 +137,6 @@ public class ShapeSettingFragment extends ViewPagerPreferenceFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         switch (resultCode) {
         case Activity.RESULT_OK:
             switch (requestCode) {

@@ -58,13 +58,13 @@ public class DefaultUserInteractor implements UserInteractor {
         // A null resource id yields a null title or message, which the dialog then leaves out.
         String title = titleResId != null ? context.getString(titleResId) : null;
         String message = messageResId != null ? context.getString(messageResId) : null;
-        showAlertDialog(title, message, (OnDialogAnsweredAdapter) null);
+        showAlertDialog(title, message, null);
     }
 
     @Override
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void showAlertDialog(final String title, final String message) {
-        showAlertDialog(title, message, (OnDialogAnsweredAdapter) null);
+        showAlertDialog(title, message, null);
     }
 
     @Override

@@ -18,8 +18,6 @@ public class UUIDGenerator {
         String androidId = "" + Settings.Secure.getString(baseContext.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        UUID deviceUUID = new UUID(androidId.hashCode(), tmDevice.hashCode() << 32 | tmSerial.hashCode());
-
-        return deviceUUID;
+        return new UUID(androidId.hashCode(), tmDevice.hashCode() << 32 | tmSerial.hashCode());
     }
 }

@@ -85,8 +85,7 @@ public class AnimatingPaint extends SimplePaint {
     public static final double logistic(double step, double from, double to) {
         final double gap = to - from;
         double v = 1.0 / (1.0 + Math.exp(-step));
-        double resultv = from + gap * v;
-        return resultv;
+        return from + gap * v;
     }
 
     /**

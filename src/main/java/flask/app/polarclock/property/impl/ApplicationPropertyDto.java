@@ -146,8 +146,7 @@ public class ApplicationPropertyDto implements ApplicationProperty {
 
 
     public String toJson() {
-        final Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 
     /**
@@ -196,10 +195,7 @@ public class ApplicationPropertyDto implements ApplicationProperty {
         final File file = new File(path);
         file.mkdirs();
 
-        final File file1 = new File(file, fileName + ".json");
-        try (final BufferedReader bufferedReader = new BufferedReader(new FileReader
-
-                    (file1))) {
+        try (final BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(file, fileName + ".json")))) {
             final String s = bufferedReader.readLine();
 
             bufferedReader.close();
@@ -308,7 +304,6 @@ public class ApplicationPropertyDto implements ApplicationProperty {
 
     @SuppressWarnings("unused")
     private Typeface getFont(AssetManager assets) {
-        final int fontIndex = this.fontIndex;
         return fontIndex == 0 ? null : loadFont(assets, fontIndex);
     }
 
