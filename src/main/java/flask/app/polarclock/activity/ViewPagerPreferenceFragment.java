@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import flask.app.polarclock.D;
 import flask.app.polarclock.activity.dialog.DoubleSeekBarDialog;
 import flask.app.polarclock.activity.dialog.NumberPickerDialog;
 import flask.app.polarclock.activity.fragment.ColorChangedCallBack;
@@ -86,7 +87,7 @@ public abstract class ViewPagerPreferenceFragment extends PreferenceFragment
 
   protected SharedPreferences getSharedPreferences() {
     return getActivity().getSharedPreferences(
-        "flask.app.polarclock",
+        D.SHAREDPREFERENCE_NAME,
         Context.MODE_PRIVATE);
   }
 

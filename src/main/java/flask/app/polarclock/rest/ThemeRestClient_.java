@@ -22,8 +22,7 @@ public final class ThemeRestClient_
     private String rootUrl;
 
     public ThemeRestClient_(Context context) {
-        // Must match ThemeServerAddress.ROOT, which the interface and ThemeUploadService use.
-        rootUrl = "http://theme-server.example:8080/polarclock-theme/free";
+        rootUrl = ThemeServerAddress.ROOT;
         restTemplate = new RestTemplate();
         // These converters are appended after RestTemplate's defaults, so the defaults are tried
         // first.

@@ -19,6 +19,7 @@ import flask.app.polarclock.activity.ViewPagerPreferenceFragment;
 import flask.app.polarclock.property.ApplicationProperty;
 import flask.app.polarclock.property.impl.ApplicationPropertyDto;
 import flask.app.polarclock.property.impl.DefaultDisplayProperty;
+import flask.app.polarclock.service.ApplicationPropertyKey;
 import flask.app.polarclock.service.SharedPreferenceProvider;
 
 import java.io.BufferedReader;
@@ -244,7 +245,7 @@ public class GeneralSettingFragment extends ViewPagerPreferenceFragment {
 
     private void openPlayMarket() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("market://details?id=flask.app.polarclock"));
+        intent.setData(Uri.parse(ApplicationPropertyKey.APP_MARKET_URI));
         startActivity(intent);
     }
 
